@@ -1,0 +1,50 @@
+package mom.alert.baronial
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.text.TextPaint
+import android.util.AttributeSet
+import android.widget.TextView
+
+class OutlineTextView : TextView {
+
+    private var mStrokeColor = 0;
+    private var mStrokeWidth = 2;
+
+    constructor(context: Context) : super(context);
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        // Indices 0 and 1 are styleable positions; unset attributes keep the defaults.
+        val a = context.obtainStyledAttributes(attrs, R.styleable.OutlineTextView)
+        mStrokeColor = a.getColor(
+            0,
+            mStrokeColor
+        )
+        mStrokeWidth = a.getDimensionPixelSize(
+            1,
+            mStrokeWidth
+        )
+        a.recycle()
+    }
+
+    /**
+     * Draws the text twice: a stroke pass in mStrokeColor, then a fill pass in the saved colors on
+     * top, leaving an outline around each glyph.
+     */
+    override fun onDraw(canvas: Canvas?) {
+        // Saved first because setTextColor below replaces it for the stroke pass.
+        val textColor: ColorStateList = textColors
+        val paintForegrd: TextPaint = paint
+        paintForegrd.setStyle(Paint.Style.STROKE)
+        paintForegrd.setStrokeJoin(Paint.Join.ROUND)
+        paintForegrd.setStrokeMiter(10f)
+        setTextColor(mStrokeColor)
+        paintForegrd.setStrokeWidth(mStrokeWidth.toFloat())
+        super.onDraw(canvas)
+        paintForegrd.setStyle(Paint.Style.FILL)
+        setTextColor(textColor)
+        super.onDraw(canvas)
+    }
+}

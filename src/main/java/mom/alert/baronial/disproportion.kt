@@ -1,0 +1,69 @@
+package mom.alert.baronial
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.CheckBox
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.findNavController
+
+class disproportion : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        val navController = findNavController(R.id.nav_lib)
+        navController.navigate(R.id.myminecraft_allmods)
+        // UUidMine is 1 for the mods list and 2 for favorites. It is static, so the list screens
+        // can read it.
+        disproportion.UUidMine = 1
+        val  checkerOwn = findViewById<CheckBox>(R.id.recycler_owner)
+        val textOwn = findViewById<OutlineTextView>(R.id.title_recycler_owner)
+        checkerOwn.setChecked(true);
+        textOwn.setText("MODS");
+        checkerOwn.setOnClickListener(object: View.OnClickListener {
+            override fun onClick(v: View?) {
+                if(checkerOwn.isChecked) {
+                    disproportion.UUidMine = 1
+                    textOwn.setText("MODS")
+                    // navigateUp only returns to the mods list because favorites was pushed on top
+                    // of it.
+                    navController.navigateUp()
+                }else{
+                    disproportion.UUidMine = 2
+                    textOwn.setText("FAVORITES")
+                    navController.navigate(R.id.myminecraft_likes)
+                }
+            }
+        })
+    }
+    override fun onBackPressed() {
+        // Back goes to the home screen instead of popping the navigation stack, and this activity
+        // is finished.
+        val intent = Intent(Intent.ACTION_MAIN)
+        intent.addCategory(Intent.CATEGORY_HOME)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
+        finish()
+    }
+    override fun onStop() {
+        if (disproportion.modOwnerOwners != null) {
+            // Each mod's likKee is stored in "LikeHolder" under its atsl8t3 key. That includes
+            // changes made on the detail screen.
+            for (mine in disproportion.modOwnerOwners!!) {
+                getSharedPreferences("LikeHolder", Context.MODE_PRIVATE).edit()
+                    .putBoolean(mine.atsl8t3, mine.likKee).apply()
+            }
+        }
+        super.onStop()
+    }
+    companion object{
+        @JvmStatic
+        var selModOwnerHold:MinecrtModOwner? = null
+        @JvmStatic
+        var modOwnerOwners: ArrayList<MinecrtModOwner>? = ArrayList()
+        @JvmStatic
+        var UUidMine = 1
+    }
+}
