@@ -60,7 +60,7 @@ class AdapterOwner(private var modsSOwner: ArrayList<MinecrtModOwner>) :
         holderMineOwn.checkerOwnMine?.setOnClickListener {
 
             // Outside the mods list (favorites), a toggled item is dropped from the list
-            if (disproportion.uUidMine != 1) {
+            if (disproportion.UUidMine != 1) {
                 modsSOwner[ind].likKee = holderMineOwn.checkerOwnMine?.isChecked!!
                 modsSOwner.removeAt(ind)
                 // Rows after ind shift up by one and their listeners still hold old indices, so
@@ -80,7 +80,7 @@ class AdapterOwner(private var modsSOwner: ArrayList<MinecrtModOwner>) :
             // says which list it came from.
             disproportion.selModOwnerHold = modsSOwner[ind]
 
-            if (disproportion.uUidMine != 1) {
+            if (disproportion.UUidMine != 1) {
                 context.startActivity(Intent(context, casualty::class.java).putExtra("test", "Favorites"))
             } else {
                 context.startActivity(Intent(context, casualty::class.java).putExtra("test", "Mods"))
