@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -23,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode
 class StartApp {
     @Test
     fun start() {
+        // Frames run as the clock moves, as on a screen, not all at once.
+        ShadowChoreographer.setPaused(true)
         val launch = RuntimeEnvironment.getApplication().packageManager.getLaunchIntentForPackage("mom.alert.baronial")!!
         val loading = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
         run(1500)
