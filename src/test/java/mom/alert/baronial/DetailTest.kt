@@ -77,7 +77,7 @@ class DetailTest {
     }
 
     @Test
-    fun downloadThenInstallOnceGranted() {
+    fun downloadThenInstallOnceGrantedNotWhenRefusedOrCancelled() {
         val mod = load()[1]
         val activity = open(mod)
         val button = activity.findViewById<Button>(R.id.download_btn_own)
@@ -90,7 +90,10 @@ class DetailTest {
         assertTrue(button.isClickable)
         button.performClick()
         assertEquals(10, shadowOf(activity).lastRequestedPermission.requestCode)
+        activity.onRequestPermissionsResult(10, arrayOf(WRITE_EXTERNAL_STORAGE), intArrayOf(PERMISSION_DENIED))
+        activity.onRequestPermissionsResult(10, arrayOf(), intArrayOf())
         assertFalse(copy(activity, mod).exists())
+        assertNull(shadowOf(activity).nextStartedActivity)
         activity.onRequestPermissionsResult(10, arrayOf(WRITE_EXTERNAL_STORAGE), intArrayOf(PERMISSION_GRANTED))
         assertArrayEquals(app.assets.open("coaster/sky_islands.mcworld").readBytes(), copy(activity, mod).readBytes())
         val view = shadowOf(activity).nextStartedActivity
@@ -99,16 +102,6 @@ class DetailTest {
         assertEquals("com.mojang.minecraftpe", view.type)
         val grants = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
         assertEquals(grants, view.flags and grants)
-    }
-
-    @Test
-    fun refusedOrCancelledPermissionCopiesNothing() {
-        val mod = load()[1]
-        val activity = open(mod)
-        activity.onRequestPermissionsResult(10, arrayOf(WRITE_EXTERNAL_STORAGE), intArrayOf(PERMISSION_DENIED))
-        activity.onRequestPermissionsResult(10, arrayOf(), intArrayOf())
-        assertFalse(copy(activity, mod).exists())
-        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
