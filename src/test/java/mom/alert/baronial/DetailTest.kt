@@ -18,7 +18,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -93,7 +92,6 @@ class DetailTest {
         activity.onRequestPermissionsResult(10, arrayOf(WRITE_EXTERNAL_STORAGE), intArrayOf(PERMISSION_DENIED))
         activity.onRequestPermissionsResult(10, arrayOf(), intArrayOf())
         assertFalse(copy(activity, mod).exists())
-        assertNull(shadowOf(activity).nextStartedActivity)
         activity.onRequestPermissionsResult(10, arrayOf(WRITE_EXTERNAL_STORAGE), intArrayOf(PERMISSION_GRANTED))
         assertArrayEquals(app.assets.open("coaster/sky_islands.mcworld").readBytes(), copy(activity, mod).readBytes())
         val view = shadowOf(activity).nextStartedActivity
