@@ -7,7 +7,6 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import mom.alert.baronial.MinecrtModOwner
 import mom.alert.baronial.R
 import mom.alert.baronial.loadImage
@@ -15,11 +14,10 @@ import mom.alert.baronial.loadImage
 /**
  * Written by hand in place of the data binding compiler's output for layout item_mn_view.
  */
-class ItemMnViewBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class ItemMnViewBinding(root: View) : LayoutBinding(root) {
     private val modName: TextView = root.findViewById(R.id.mod_name_owner)
     private val modLike: CheckBox = root.findViewById(R.id.mine_checher_owner)
     private val modImage: ImageView = root.findViewById(R.id.minecraft_img_owner)
-    private var dirty = true
 
     var modBinding: MinecrtModOwner? = null
         set(value) {
@@ -27,28 +25,12 @@ class ItemMnViewBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
             invalidateAll()
         }
 
-    init {
-        setRootTag(root)
-    }
-
-    override fun executeBindings() {
-        dirty = false
+    override fun bind() {
         val mod = modBinding ?: return
         modName.text = mod.atsl8i1
         modLike.isChecked = mod.likKee
         loadImage(modImage, "coaster/" + mod.atsl8f2)
     }
-
-    override fun invalidateAll() {
-        dirty = true
-        requestRebind()
-    }
-
-    override fun hasPendingBindings() = dirty
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-
-    override fun setVariable(variableId: Int, value: Any?) = false
 
     companion object {
         @JvmStatic
