@@ -3,9 +3,7 @@ package mom.alert.baronial
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper.getMainLooper
 import java.io.FileOutputStream
-import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,19 +26,13 @@ class StartApp {
         ShadowChoreographer.setPaused(true)
         val launch = RuntimeEnvironment.getApplication().packageManager.getLaunchIntentForPackage("mom.alert.baronial")!!
         val loading = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
-        run(1500)
+        pass(1500)
         save(loading, "loading")
-        run(1500)
+        pass(1500)
         val next = shadowOf(loading).nextStartedActivity
         val main = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
-        run(1000)
+        pass(1000)
         save(main, "main")
-    }
-
-    /** Lets [ms] milliseconds pass, on the clock and for the app's background threads. */
-    private fun run(ms: Long) = repeat((ms / 50).toInt()) {
-        Thread.sleep(50)
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
     private fun save(activity: Activity, name: String) {
