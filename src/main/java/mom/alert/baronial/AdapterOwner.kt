@@ -51,7 +51,7 @@ class AdapterOwner(private var modsSOwner: ArrayList<MinecrtModOwner>) :
             return
         }
 
-        val imgui = Drawable.createFromStream(openStream, null)
+        val imgui = openStream.use { Drawable.createFromStream(it, null) }
         holderMineOwn.mineImageOwn?.setImageDrawable(imgui)
         holderMineOwn.binding.modBinding = owner
         holderMineOwn.itemView.isClickable = true

@@ -14,7 +14,7 @@ class OwnerFragment: Fragment() {
         val view = inflaterOwn.inflate(R.layout.fragment_owner, viewGroupOwner, false)
         ownerRevyvler = view.findViewById(R.id.recycler_all_item_owner)
         ownerRevyvler?.layoutManager = LinearLayoutManager(context)
-        // This list is filled by a background job, so it may be incomplete here.
+        // This list is filled by a background job before this screen opens.
         val modOwnerList = disproportion.modOwnerOwners
         if (modOwnerList != null && modOwnerList.isNotEmpty()) {
             ownerRevyvler?.adapter = AdapterOwner(modOwnerList)

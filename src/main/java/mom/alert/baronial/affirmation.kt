@@ -28,7 +28,7 @@ class affirmation : AppCompatActivity() {
 
         // Set before loading starts so readers never see null; entries are appended as parsed.
         disproportion.modOwnerOwners = ArrayList()
-        GlobalScope.launch {
+        val loadingJob = GlobalScope.launch {
 
                 contentOwnerJson = JSONObject(
                     InputStreamReader(applicationContext.assets.open("blowzy.json"), Charsets.UTF_8).buffered().use { it.readText() }
@@ -60,10 +60,11 @@ class affirmation : AppCompatActivity() {
         }
 
 
-        // Navigation is timed, not tied to the loading job, so parsing may still be running when
-        // the next screen opens.
+        // Navigation waits the 3000 ms and then for the loading job, so the next screen opens
+        // only on the whole list.
         CoroutineScope(Dispatchers.Main).launch {
             delay(3000)
+            loadingJob.join()
             startActivity(
                 Intent(
                     this@affirmation,

@@ -59,7 +59,7 @@ class casualty() : AppCompatActivity()  {
              // onCreate returns here, so the title, the favorite listener and the install button
              // are never wired.
              val mAsliAsset = getAssets().open("coaster/"+disproportion.selModOwnerHold!!.atsl8f2)
-             var mDrawDraw = Drawable.createFromStream(mAsliAsset, null)
+             var mDrawDraw = mAsliAsset.use { Drawable.createFromStream(it, null) }
              mineImageOwn?.setImageDrawable(mDrawDraw)
          }catch (e: IOException){
              return
@@ -130,10 +130,9 @@ class casualty() : AppCompatActivity()  {
             } finally {
                 input.close()
                 output.close()
-                // This runs after both streams are closed, including when a read or write throws
-                // partway through.
-                openMineFileOwn(mineHoldFile!!)
             }
+            // This runs after both streams are closed, and only when the whole copy was written.
+            openMineFileOwn(mineHoldFile!!)
         } catch (e1: FileNotFoundException) {
             e1.printStackTrace()
         } catch (e11: IOException) {

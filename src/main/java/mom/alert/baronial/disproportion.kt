@@ -14,14 +14,15 @@ class disproportion : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         val navController = findNavController(R.id.nav_lib)
-        navController.navigate(R.id.myminecraft_allmods)
+        // A recreated activity, after rotation, gets its back stack back and pushes nothing.
+        if (savedInstanceState == null) navController.navigate(R.id.myminecraft_allmods)
         // UUidMine is 1 for the mods list and 2 for favorites. It is static, so the list screens
         // can read it.
-        disproportion.UUidMine = 1
+        disproportion.UUidMine = if (navController.currentDestination?.id == R.id.myminecraft_likes) 2 else 1
         val  checkerOwn = findViewById<CheckBox>(R.id.recycler_owner)
         val textOwn = findViewById<OutlineTextView>(R.id.title_recycler_owner)
-        checkerOwn.setChecked(true);
-        textOwn.setText("MODS");
+        checkerOwn.setChecked(disproportion.UUidMine == 1);
+        textOwn.setText(if (disproportion.UUidMine == 1) "MODS" else "FAVORITES");
         checkerOwn.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
                 if(checkerOwn.isChecked) {

@@ -3,6 +3,7 @@ package mom.alert.baronial
 import android.app.Application
 import android.content.Context.MODE_PRIVATE
 import android.content.res.AssetManager
+import android.os.Looper
 import android.os.Looper.getMainLooper
 import android.widget.ProgressBar
 import java.io.File
@@ -11,6 +12,7 @@ import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +55,14 @@ class OtherAssets : Application() {
     override fun getAssets(): AssetManager = other
 }
 
+/** An app whose assets are slow to reach off the main thread, as on a busy device. */
+class SlowAssets : Application() {
+    override fun getAssets(): AssetManager {
+        if (Looper.myLooper() != getMainLooper()) Thread.sleep(500)
+        return super.getAssets()
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class LoadingTest {
     @Test
@@ -78,5 +88,16 @@ class LoadingTest {
     @Config(application = OtherAssets::class)
     fun skipsMissingAndMalformedEntries() {
         assertEquals(listOf("A", "B"), load().map { it.atsl8i1 })
+    }
+
+    @Test
+    @Config(application = SlowAssets::class)
+    fun mainScreenWaitsForSlowLoading() {
+        val activity = Robolectric.buildActivity(affirmation::class.java).setup().get()
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000))
+        assertNull(shadowOf(activity).nextStartedActivity)
+        pass(1000)
+        assertEquals(3, disproportion.modOwnerOwners!!.size)
+        assertEquals(disproportion::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

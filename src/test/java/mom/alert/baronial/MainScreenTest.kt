@@ -85,6 +85,21 @@ class MainScreenTest {
     }
 
     @Test
+    fun rotationKeepsFavouritesShown() {
+        load()[0].likKee = true
+        val controller = start()
+        controller.get().findViewById<CheckBox>(R.id.recycler_owner).performClick()
+        pass(300)
+        val activity = controller.recreate().get().also { pass(300) }
+        assertEquals("FAVORITES", activity.findViewById<TextView>(R.id.title_recycler_owner).text)
+        assertEquals(1, list(activity, R.id.recycler_fav_item_owner).adapter!!.itemCount)
+        activity.findViewById<CheckBox>(R.id.recycler_owner).performClick()
+        pass(300)
+        assertEquals("MODS", activity.findViewById<TextView>(R.id.title_recycler_owner).text)
+        assertEquals(3, list(activity, R.id.recycler_all_item_owner).adapter!!.itemCount)
+    }
+
+    @Test
     fun likesKeptAndBackGoesHome() {
         val controller = start()
         load()[2].likKee = true
