@@ -15,12 +15,12 @@ import java.io.IOException
 import mom.alert.baronial.databinding.ItemMnViewBinding
 
 @Suppress("DEPRECATION")
-class AdapterOwner(private var modsSOwner: ArrayList<MinecrtModOwner>) :
+class AdapterOwner(private var mods: ArrayList<MinecrtModOwner>) :
     RecyclerView.Adapter<AdapterOwner.MyMinecraftModHolder>() {
 
-    override fun onCreateViewHolder(parenttView: ViewGroup, type: Int): MyMinecraftModHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, type: Int): MyMinecraftModHolder {
         val binding: ItemMnViewBinding = ItemMnViewBinding.inflate(
-            LayoutInflater.from(parenttView.context), parenttView, false
+            LayoutInflater.from(parent.context), parent, false
         )
         return MyMinecraftModHolder(binding.root)
     }
@@ -29,58 +29,58 @@ class AdapterOwner(private var modsSOwner: ArrayList<MinecrtModOwner>) :
      * Replaces the list reference only, so the caller must call notifyDataSetChanged afterwards.
      */
     fun setData(newData: ArrayList<MinecrtModOwner>) {
-        modsSOwner = newData
+        mods = newData
     }
 
 
-    override fun onBindViewHolder(holderMineOwn: MyMinecraftModHolder, ind: Int) {
-        val owner = modsSOwner[ind]
+    override fun onBindViewHolder(holder: MyMinecraftModHolder, position: Int) {
+        val mod = mods[position]
 
-        holderMineOwn.checkerOwnMine =
-            holderMineOwn.itemView.findViewById(R.id.mine_checher_owner)
+        holder.likeBox =
+            holder.itemView.findViewById(R.id.mine_checher_owner)
 
-        holderMineOwn.mineImageOwn =
-            holderMineOwn.itemView.findViewById(R.id.minecraft_img_owner)
+        holder.modImage =
+            holder.itemView.findViewById(R.id.minecraft_img_owner)
 
-        val context = holderMineOwn.itemView.context
+        val context = holder.itemView.context
         val openStream = try {
-            context.assets.open("coaster/${owner!!.atsl8f2}")
+            context.assets.open("coaster/${mod.atsl8f2}")
         } catch (exception: IOException) {
             // If the asset cannot be opened, nothing below runs, so this row gets no image, data
             // or click listeners.
             return
         }
 
-        val imgui = openStream.use { Drawable.createFromStream(it, null) }
-        holderMineOwn.mineImageOwn?.setImageDrawable(imgui)
-        holderMineOwn.binding.modBinding = owner
-        holderMineOwn.itemView.isClickable = true
+        val picture = openStream.use { Drawable.createFromStream(it, null) }
+        holder.modImage?.setImageDrawable(picture)
+        holder.binding.modBinding = mod
+        holder.itemView.isClickable = true
 
 
-        holderMineOwn.checkerOwnMine?.setOnClickListener {
+        holder.likeBox?.setOnClickListener {
 
             // Outside the mods list (favorites), a toggled item is dropped from the list
-            if (disproportion.UUidMine != 1) {
-                modsSOwner[ind].likKee = holderMineOwn.checkerOwnMine?.isChecked!!
-                modsSOwner.removeAt(ind)
-                // Rows after ind shift up by one and their listeners still hold old indices, so
+            if (disproportion.shownList != 1) {
+                mods[position].likKee = holder.likeBox?.isChecked!!
+                mods.removeAt(position)
+                // Rows after position shift up by one and their listeners still hold old indices, so
                 // every row is rebound.
                 notifyDataSetChanged()
             } else {
-                modsSOwner[ind].likKee = holderMineOwn.checkerOwnMine?.isChecked!!
+                mods[position].likKee = holder.likeBox?.isChecked!!
             }
         }
 
-        holderMineOwn.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
 
             // Stops repeat taps from starting the activity twice. The next bind makes the row
             // clickable again.
-            holderMineOwn.itemView.isClickable = false
+            holder.itemView.isClickable = false
             // The chosen item reaches casualty through this shared field. The "test" extra only
             // says which list it came from.
-            disproportion.selModOwnerHold = modsSOwner[ind]
+            disproportion.selectedMod = mods[position]
 
-            if (disproportion.UUidMine != 1) {
+            if (disproportion.shownList != 1) {
                 context.startActivity(Intent(context, casualty::class.java).putExtra("test", "Favorites"))
             } else {
                 context.startActivity(Intent(context, casualty::class.java).putExtra("test", "Mods"))
@@ -89,16 +89,16 @@ class AdapterOwner(private var modsSOwner: ArrayList<MinecrtModOwner>) :
         }
     }
 
-    class MyMinecraftModHolder(minecraftView: View) :
-        RecyclerView.ViewHolder(minecraftView) {
-        var checkerOwnMine: CheckBox? = null
-        var mineImageOwn: ImageView? = null
+    class MyMinecraftModHolder(view: View) :
+        RecyclerView.ViewHolder(view) {
+        var likeBox: CheckBox? = null
+        var modImage: ImageView? = null
 
-       var binding: ItemMnViewBinding = DataBindingUtil.bind(minecraftView)!!
+       var binding: ItemMnViewBinding = DataBindingUtil.bind(view)!!
 
     }
 
     override fun getItemCount(): Int {
-        return modsSOwner.size
+        return mods.size
     }
 }

@@ -10,32 +10,32 @@ import androidx.recyclerview.widget.RecyclerView
 
 class FavoriteOwnerFrag : Fragment() {
 
-    lateinit var ownerFavoriteModOwners: ArrayList<MinecrtModOwner>
-    lateinit var adpt: AdapterOwner
+    lateinit var favoriteMods: ArrayList<MinecrtModOwner>
+    lateinit var adapter: AdapterOwner
 
     override fun onCreateView(
-        inflaterOwn: LayoutInflater,
-        viewGroupOwner: ViewGroup?,
+        inflater: LayoutInflater,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflaterOwn.inflate(R.layout.fragment_fav_owner, viewGroupOwner, false)
+        val view = inflater.inflate(R.layout.fragment_fav_owner, container, false)
 
-        // This list holds the same objects as disproportion.modOwnerOwners, so removing a row
+        // This list holds the same objects as disproportion.mods, so removing a row
         // leaves that list intact while likKee changes still reach it.
-        ownerFavoriteModOwners = ArrayList()
+        favoriteMods = ArrayList()
 
-        favoriteRecycOwn = view.findViewById(R.id.recycler_fav_item_owner)
+        favoriteRecycler = view.findViewById(R.id.recycler_fav_item_owner)
 
-        favoriteRecycOwn?.layoutManager = LinearLayoutManager(context)
+        favoriteRecycler?.layoutManager = LinearLayoutManager(context)
 
         // A null shared list yields empty favourites.
-        val data = disproportion.modOwnerOwners?.filter { own -> own.likKee }
+        val data = disproportion.mods?.filter { mod -> mod.likKee }
 
-        ownerFavoriteModOwners.addAll(data.orEmpty())
+        favoriteMods.addAll(data.orEmpty())
 
-        adpt = AdapterOwner(ownerFavoriteModOwners)
+        adapter = AdapterOwner(favoriteMods)
 
-        favoriteRecycOwn?.adapter = adpt
+        favoriteRecycler?.adapter = adapter
 
         return view
     }
@@ -43,18 +43,18 @@ class FavoriteOwnerFrag : Fragment() {
     override fun onResume() {
 
         // The list is rebuilt on every return, so items unliked elsewhere drop out.
-        ownerFavoriteModOwners = ArrayList()
-        val data = disproportion.modOwnerOwners?.filter {own -> own.likKee }
-        ownerFavoriteModOwners.addAll(data.orEmpty())
+        favoriteMods = ArrayList()
+        val data = disproportion.mods?.filter {mod -> mod.likKee }
+        favoriteMods.addAll(data.orEmpty())
 
         // setData does not notify, so the refresh below is required.
-        adpt.setData(ownerFavoriteModOwners)
-        adpt.notifyDataSetChanged()
+        adapter.setData(favoriteMods)
+        adapter.notifyDataSetChanged()
         super.onResume()
     }
 
     companion object {
         @JvmStatic
-        var favoriteRecycOwn: RecyclerView? = null
+        var favoriteRecycler: RecyclerView? = null
     }
 }

@@ -9,25 +9,25 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 class OwnerFragment: Fragment() {
-    var ownerRevyvler: RecyclerView? = null
-    override fun onCreateView(inflaterOwn: LayoutInflater, viewGroupOwner: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflaterOwn.inflate(R.layout.fragment_owner, viewGroupOwner, false)
-        ownerRevyvler = view.findViewById(R.id.recycler_all_item_owner)
-        ownerRevyvler?.layoutManager = LinearLayoutManager(context)
+    var recycler: RecyclerView? = null
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_owner, container, false)
+        recycler = view.findViewById(R.id.recycler_all_item_owner)
+        recycler?.layoutManager = LinearLayoutManager(context)
         // This list is filled by a background job before this screen opens.
-        val modOwnerList = disproportion.modOwnerOwners
-        if (modOwnerList != null && modOwnerList.isNotEmpty()) {
-            ownerRevyvler?.adapter = AdapterOwner(modOwnerList)
+        val mods = disproportion.mods
+        if (mods != null && mods.isNotEmpty()) {
+            recycler?.adapter = AdapterOwner(mods)
         } else {
             // An empty adapter still gives the list an adapter when no data has loaded.
             val lisMutable = ArrayList<MinecrtModOwner>()
-            ownerRevyvler?.adapter = AdapterOwner(lisMutable)
+            recycler?.adapter = AdapterOwner(lisMutable)
         }
         return view
     }
     override fun onResume() {
         // Redraws rows so items added or changed since the view was built show up.
-        ownerRevyvler?.adapter?.notifyDataSetChanged()
+        recycler?.adapter?.notifyDataSetChanged()
         super.onResume()
     }
 }

@@ -15,22 +15,22 @@ import org.json.JSONObject
 import java.io.InputStreamReader
 
 class affirmation : AppCompatActivity() {
-    lateinit var contentOwnerJson: JSONObject
+    lateinit var modsJson: JSONObject
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.loading_screen_own)
-        val progressContent = findViewById<ProgressBar>(R.id.progress_loading_pr)
+        val progressBar = findViewById<ProgressBar>(R.id.progress_loading_pr)
 
         // 3000 ms matches the delay below, so the bar fills just before leaving.
-        ObjectAnimator.ofInt(progressContent, "progress", 100)
+        ObjectAnimator.ofInt(progressBar, "progress", 100)
             .setDuration(3000)
             .start()
 
         // Set before loading starts so readers never see null; entries are appended as parsed.
-        disproportion.modOwnerOwners = ArrayList()
+        disproportion.mods = ArrayList()
         val loadingJob = GlobalScope.launch {
 
-                contentOwnerJson = JSONObject(
+                modsJson = JSONObject(
                     InputStreamReader(applicationContext.assets.open("blowzy.json"), Charsets.UTF_8).buffered().use { it.readText() }
                 )
 
@@ -38,9 +38,9 @@ class affirmation : AppCompatActivity() {
                     // Only keys "0" to "19" are read; any missing or malformed one is skipped.
                     for (i in 0..19) {
                         try {
-                            disproportion.modOwnerOwners?.add(
+                            disproportion.mods?.add(
                                 Gson().fromJson(
-                                    contentOwnerJson.getJSONObject("atsl8_list").getJSONObject("$i")
+                                    modsJson.getJSONObject("atsl8_list").getJSONObject("$i")
                                         .toString(),
                                     MinecrtModOwner::class.java
                                 )
@@ -51,7 +51,7 @@ class affirmation : AppCompatActivity() {
                     }
 
                     // Like state is keyed by atsl8t3 in "LikeHolder" and defaults to false.
-                    for (mod in disproportion.modOwnerOwners!!) {
+                    for (mod in disproportion.mods!!) {
                         mod.likKee = getSharedPreferences("LikeHolder", MODE_PRIVATE).getBoolean(
                             mod.atsl8t3,
                             false

@@ -30,23 +30,23 @@ import kotlinx.coroutines.launch
 import mom.alert.baronial.databinding.FullMinecraftItemBinding
 
 class casualty() : AppCompatActivity()  {
-    var mineImageOwn :  ImageView? = null
-    var backBtnRext:  ImageView? = null
-    var mineLoadBtn: Button? = null
-    var mineHoldFile: File? = null
-    var current_act_owner: OutlineTextView? = null
-    var checkrOwner: CheckBox? = null
+    var modImage :  ImageView? = null
+    var backButton:  ImageView? = null
+    var downloadButton: Button? = null
+    var modFile: File? = null
+    var listTitle: OutlineTextView? = null
+    var likeBox: CheckBox? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val bindMod: FullMinecraftItemBinding = DataBindingUtil.setContentView(this,R.layout.full_minecraft_item)
-        bindMod.mdBinding = disproportion.selModOwnerHold
-        checkrOwner = findViewById(R.id.checker_mod_owner)
+        val binding: FullMinecraftItemBinding = DataBindingUtil.setContentView(this,R.layout.full_minecraft_item)
+        binding.mdBinding = disproportion.selectedMod
+        likeBox = findViewById(R.id.checker_mod_owner)
         // The checkbox starts from the shared item's likKee, and each click writes back into that
         // same object. disproportion saves it to preferences in onStop.
-        checkrOwner?.isChecked =disproportion.selModOwnerHold!!.likKee
-        mineImageOwn = findViewById(R.id.imag_mod_owner)
-        mineLoadBtn = findViewById(R.id.download_btn_own)
-        backBtnRext = findViewById<ImageView>(R.id.back_rect_butt)?.apply {
+        likeBox?.isChecked =disproportion.selectedMod!!.likKee
+        modImage = findViewById(R.id.imag_mod_owner)
+        downloadButton = findViewById(R.id.download_btn_own)
+        backButton = findViewById<ImageView>(R.id.back_rect_butt)?.apply {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // The back arrow behaves the same as the system back press for this screen.
@@ -58,103 +58,103 @@ class casualty() : AppCompatActivity()  {
              // The preview comes from the same "coaster/" asset folder. If it can't be opened,
              // onCreate returns here, so the title, the favorite listener and the install button
              // are never wired.
-             val mAsliAsset = getAssets().open("coaster/"+disproportion.selModOwnerHold!!.atsl8f2)
-             var mDrawDraw = mAsliAsset.use { Drawable.createFromStream(it, null) }
-             mineImageOwn?.setImageDrawable(mDrawDraw)
+             val pictureStream = getAssets().open("coaster/"+disproportion.selectedMod!!.atsl8f2)
+             var picture = pictureStream.use { Drawable.createFromStream(it, null) }
+             modImage?.setImageDrawable(picture)
          }catch (e: IOException){
              return
          }
-        current_act_owner = findViewById(R.id.current_act_owner)
-        current_act_owner?.text = intent.getStringExtra("test")?.toUpperCase()
-        checkrOwner?.setOnClickListener(object : View.OnClickListener{
+        listTitle = findViewById(R.id.current_act_owner)
+        listTitle?.text = intent.getStringExtra("test")?.toUpperCase()
+        likeBox?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                       disproportion.selModOwnerHold?.likKee = checkrOwner!!.isChecked
+                       disproportion.selectedMod?.likKee = likeBox!!.isChecked
            }
         })
 
-            mineLoadBtn?.setOnClickListener(object: View.OnClickListener{
+            downloadButton?.setOnClickListener(object: View.OnClickListener{
                 override fun onClick(v: View) {
                     // The label works as the state. "Install" copies and opens the file. Any other
                     // label shows "Downloading..." for 2 seconds, then switches to "Install", so
                     // the first tap only changes the label.
-                    if(mineLoadBtn!!.text == "Install") {
+                    if(downloadButton!!.text == "Install") {
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                                val quePer = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 // Request code 10 must match the check in
                                 // onRequestPermissionsResult, or the copy never starts after the
                                 // user grants access.
-                                requestPermissions(quePer, 10)
+                                requestPermissions(permissions, 10)
                             } else {
-                                ldFileWithMod(disproportion.selModOwnerHold!!.atsl8t3)
+                                installMod(disproportion.selectedMod!!.atsl8t3)
                             }
                         } else {
-                            ldFileWithMod(disproportion.selModOwnerHold!!.atsl8t3)
+                            installMod(disproportion.selectedMod!!.atsl8t3)
                         }
                     }else CoroutineScope(Dispatchers.Main).launch{
-                        mineLoadBtn?.setText("Downloading...")
-                        mineLoadBtn?.setClickable(false)
+                        downloadButton?.setText("Downloading...")
+                        downloadButton?.setClickable(false)
                         delay(2000)
-                        mineLoadBtn?.setText("Install")
-                        mineLoadBtn?.setClickable(true)
+                        downloadButton?.setText("Install")
+                        downloadButton?.setClickable(true)
                     }
                }
             })
 
     }
-    override fun onRequestPermissionsResult(cdPerm: Int, uriPerm: Array<String>, grant: IntArray){
-        super.onRequestPermissionsResult(cdPerm, uriPerm, grant)
-        if(cdPerm==10) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray){
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if(requestCode==10) {
             // An empty result array means the request was cancelled. Like a denial, it copies
             // nothing.
-            if (grant.size == 0 || grant[0] != PackageManager.PERMISSION_GRANTED) return
-            ldFileWithMod(disproportion.selModOwnerHold!!.atsl8t3)
+            if (grantResults.size == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) return
+            installMod(disproportion.selectedMod!!.atsl8t3)
         }
     }
-    fun ldFileWithMod(testAssets:String){
+    fun installMod(fileName:String){
         // The copy is named after atsl8t3 in internal storage, so a repeat install overwrites the
         // earlier copy.
-        mineHoldFile = File(filesDir, testAssets)
+        modFile = File(filesDir, fileName)
         var input: InputStream
         try {
-            input = getAssets().open("coaster/"+testAssets)
-            var output = FileOutputStream(mineHoldFile)
+            input = getAssets().open("coaster/"+fileName)
+            var output = FileOutputStream(modFile)
             // The buffer is 1024 bytes. read returns -1 at end of stream, which ends the loop.
-            var buff = ByteArray(4 * 256)
+            var buffer = ByteArray(4 * 256)
             try {
                 do {
-                    var len = input.read(buff)
+                    var len = input.read(buffer)
                     if (len <=0) break
-                    output.write(buff, 0, len)
+                    output.write(buffer, 0, len)
                 } while (true)
             } finally {
                 input.close()
                 output.close()
             }
             // This runs after both streams are closed, and only when the whole copy was written.
-            openMineFileOwn(mineHoldFile!!)
-        } catch (e1: FileNotFoundException) {
-            e1.printStackTrace()
-        } catch (e11: IOException) {
-            e11.printStackTrace()
+            openModFile(modFile!!)
+        } catch (e: FileNotFoundException) {
+            e.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
     }
-    private fun openMineFileOwn(assOwnFile:File){
-        var uriPath: Uri? = Uri.fromFile(assOwnFile)
+    private fun openModFile(file:File){
+        var uri: Uri? = Uri.fromFile(file)
         if(Build.VERSION.SDK_INT >= 24){
-            uriPath = FileProvider.getUriForFile(baseContext,"mom.alert.baronial.fileProvider", assOwnFile)
+            uri = FileProvider.getUriForFile(baseContext,"mom.alert.baronial.fileProvider", file)
         }
-        val mineOpenIntent = Intent(Intent.ACTION_VIEW)
-        mineOpenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val openIntent = Intent(Intent.ACTION_VIEW)
+        openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
-            mineOpenIntent.setDataAndType(uriPath,"com.mojang.minecraftpe")
-            mineOpenIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            startActivity(mineOpenIntent)
-        }catch (r: Exception){
+            openIntent.setDataAndType(uri,"com.mojang.minecraftpe")
+            openIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            startActivity(openIntent)
+        }catch (e: Exception){
             // startActivity throws when nothing handles the type. setData clears that type and
             // sends the user to the store listing.
-            mineOpenIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mojang.minecraftpe"));
-            startActivity(mineOpenIntent)
+            openIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mojang.minecraftpe"));
+            startActivity(openIntent)
         }
     }
 }

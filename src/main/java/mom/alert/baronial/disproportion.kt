@@ -16,24 +16,24 @@ class disproportion : AppCompatActivity() {
         val navController = findNavController(R.id.nav_lib)
         // A recreated activity, after rotation, gets its back stack back and pushes nothing.
         if (savedInstanceState == null) navController.navigate(R.id.myminecraft_allmods)
-        // UUidMine is 1 for the mods list and 2 for favorites. It is static, so the list screens
+        // shownList is 1 for the mods list and 2 for favorites. It is static, so the list screens
         // can read it.
-        disproportion.UUidMine = if (navController.currentDestination?.id == R.id.myminecraft_likes) 2 else 1
-        val  checkerOwn = findViewById<CheckBox>(R.id.recycler_owner)
-        val textOwn = findViewById<OutlineTextView>(R.id.title_recycler_owner)
-        checkerOwn.setChecked(disproportion.UUidMine == 1);
-        textOwn.setText(if (disproportion.UUidMine == 1) "MODS" else "FAVORITES");
-        checkerOwn.setOnClickListener(object: View.OnClickListener {
+        disproportion.shownList = if (navController.currentDestination?.id == R.id.myminecraft_likes) 2 else 1
+        val  listBox = findViewById<CheckBox>(R.id.recycler_owner)
+        val listTitle = findViewById<OutlineTextView>(R.id.title_recycler_owner)
+        listBox.setChecked(disproportion.shownList == 1);
+        listTitle.setText(if (disproportion.shownList == 1) "MODS" else "FAVORITES");
+        listBox.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
-                if(checkerOwn.isChecked) {
-                    disproportion.UUidMine = 1
-                    textOwn.setText("MODS")
+                if(listBox.isChecked) {
+                    disproportion.shownList = 1
+                    listTitle.setText("MODS")
                     // navigateUp only returns to the mods list because favorites was pushed on top
                     // of it.
                     navController.navigateUp()
                 }else{
-                    disproportion.UUidMine = 2
-                    textOwn.setText("FAVORITES")
+                    disproportion.shownList = 2
+                    listTitle.setText("FAVORITES")
                     navController.navigate(R.id.myminecraft_likes)
                 }
             }
@@ -49,22 +49,22 @@ class disproportion : AppCompatActivity() {
         finish()
     }
     override fun onStop() {
-        if (disproportion.modOwnerOwners != null) {
+        if (disproportion.mods != null) {
             // Each mod's likKee is stored in "LikeHolder" under its atsl8t3 key. That includes
             // changes made on the detail screen.
-            for (mine in disproportion.modOwnerOwners!!) {
+            for (mod in disproportion.mods!!) {
                 getSharedPreferences("LikeHolder", Context.MODE_PRIVATE).edit()
-                    .putBoolean(mine.atsl8t3, mine.likKee).apply()
+                    .putBoolean(mod.atsl8t3, mod.likKee).apply()
             }
         }
         super.onStop()
     }
     companion object{
         @JvmStatic
-        var selModOwnerHold:MinecrtModOwner? = null
+        var selectedMod:MinecrtModOwner? = null
         @JvmStatic
-        var modOwnerOwners: ArrayList<MinecrtModOwner>? = ArrayList()
+        var mods: ArrayList<MinecrtModOwner>? = ArrayList()
         @JvmStatic
-        var UUidMine = 1
+        var shownList = 1
     }
 }

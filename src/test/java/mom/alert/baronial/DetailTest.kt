@@ -37,7 +37,7 @@ class DetailTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
     private fun open(mod: MinecrtModOwner, from: String = "Mods"): casualty {
-        disproportion.selModOwnerHold = mod
+        disproportion.selectedMod = mod
         val intent = Intent(app, casualty::class.java).putExtra("test", from)
         return Robolectric.buildActivity(casualty::class.java, intent).setup().get().also { pass(100) }
     }
@@ -58,7 +58,7 @@ class DetailTest {
         val like = activity.findViewById<CheckBox>(R.id.checker_mod_owner)
         assertTrue(like.isChecked)
         like.performClick()
-        assertFalse(disproportion.modOwnerOwners!![1].likKee)
+        assertFalse(disproportion.mods!![1].likKee)
         activity.findViewById<View>(R.id.back_rect_butt).performClick()
         assertTrue(activity.isFinishing)
     }

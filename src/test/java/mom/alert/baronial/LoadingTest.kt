@@ -34,7 +34,7 @@ fun load(): List<MinecrtModOwner> {
     Robolectric.buildActivity(affirmation::class.java).setup()
     pass(3000)
     shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-    return disproportion.modOwnerOwners!!
+    return disproportion.mods!!
 }
 
 fun likes() = RuntimeEnvironment.getApplication().getSharedPreferences("LikeHolder", MODE_PRIVATE)
@@ -75,7 +75,7 @@ class LoadingTest {
         pass(1500)
         assertTrue(bar.progress in 1..99)
         pass(1500)
-        val mods = disproportion.modOwnerOwners!!
+        val mods = disproportion.mods!!
         assertEquals(listOf("Stone Tools", "Sky Islands", "Night Lamps"), mods.map { it.atsl8i1 })
         assertEquals(listOf(false, true, false), mods.map { it.likKee })
         assertEquals(disproportion::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -97,7 +97,7 @@ class LoadingTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000))
         assertNull(shadowOf(activity).nextStartedActivity)
         pass(1000)
-        assertEquals(3, disproportion.modOwnerOwners!!.size)
+        assertEquals(3, disproportion.mods!!.size)
         assertEquals(disproportion::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -44,7 +44,7 @@ class MainScreenTest {
         assertTrue(mods[1].likKee)
         row.performClick()
         opened(activity, "Mods")
-        assertSame(mods[1], disproportion.selModOwnerHold)
+        assertSame(mods[1], disproportion.selectedMod)
     }
 
     @Test
@@ -74,7 +74,7 @@ class MainScreenTest {
         assertTrue(like.isChecked)
         row(favourites, 1).performClick()
         opened(activity, "Favorites")
-        assertSame(mods[2], disproportion.selModOwnerHold)
+        assertSame(mods[2], disproportion.selectedMod)
         like.performClick()
         assertEquals(1, favourites.adapter!!.itemCount)
         assertFalse(mods[0].likKee)
