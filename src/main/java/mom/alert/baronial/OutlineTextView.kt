@@ -16,14 +16,14 @@ class OutlineTextView : TextView {
     constructor(context: Context) : super(context);
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        // Indices 0 and 1 are styleable positions; unset attributes keep the defaults.
+        // Unset attributes keep the defaults.
         val a = context.obtainStyledAttributes(attrs, R.styleable.OutlineTextView)
         mStrokeColor = a.getColor(
-            0,
+            R.styleable.OutlineTextView_outlineColor,
             mStrokeColor
         )
         mStrokeWidth = a.getDimensionPixelSize(
-            1,
+            R.styleable.OutlineTextView_outlineWidth,
             mStrokeWidth
         )
         a.recycle()

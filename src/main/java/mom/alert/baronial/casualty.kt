@@ -78,7 +78,7 @@ class casualty() : AppCompatActivity()  {
                     // label shows "Downloading..." for 2 seconds, then switches to "Install", so
                     // the first tap only changes the label.
                     if(downloadButton!!.text == "Install") {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                                 val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 // Request code 10 must match the check in
@@ -141,7 +141,7 @@ class casualty() : AppCompatActivity()  {
     }
     private fun openModFile(file:File){
         var uri: Uri? = Uri.fromFile(file)
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             uri = FileProvider.getUriForFile(baseContext,"mom.alert.baronial.fileProvider", file)
         }
         val openIntent = Intent(Intent.ACTION_VIEW)
