@@ -1,6 +1,5 @@
 package mom.alert.baronial
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -9,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import java.io.IOException
 import mom.alert.baronial.databinding.ItemMnViewBinding

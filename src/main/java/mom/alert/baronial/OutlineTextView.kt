@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Canvas
 import android.graphics.Paint
-import android.text.TextPaint
 import android.util.AttributeSet
 import android.widget.TextView
 
@@ -36,14 +35,13 @@ class OutlineTextView : TextView {
     override fun onDraw(canvas: Canvas?) {
         // Saved first because setTextColor below replaces it for the stroke pass.
         val textColor: ColorStateList = textColors
-        val paintForegrd: TextPaint = paint
-        paintForegrd.setStyle(Paint.Style.STROKE)
-        paintForegrd.setStrokeJoin(Paint.Join.ROUND)
-        paintForegrd.setStrokeMiter(10f)
+        paint.setStyle(Paint.Style.STROKE)
+        paint.setStrokeJoin(Paint.Join.ROUND)
+        paint.setStrokeMiter(10f)
         setTextColor(mStrokeColor)
-        paintForegrd.setStrokeWidth(mStrokeWidth.toFloat())
+        paint.setStrokeWidth(mStrokeWidth.toFloat())
         super.onDraw(canvas)
-        paintForegrd.setStyle(Paint.Style.FILL)
+        paint.setStyle(Paint.Style.FILL)
         setTextColor(textColor)
         super.onDraw(canvas)
     }

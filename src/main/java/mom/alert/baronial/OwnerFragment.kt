@@ -20,8 +20,7 @@ class OwnerFragment: Fragment() {
             recycler?.adapter = AdapterOwner(mods)
         } else {
             // An empty adapter still gives the list an adapter when no data has loaded.
-            val lisMutable = ArrayList<MinecrtModOwner>()
-            recycler?.adapter = AdapterOwner(lisMutable)
+            recycler?.adapter = AdapterOwner(ArrayList())
         }
         return view
     }

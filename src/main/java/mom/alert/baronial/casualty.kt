@@ -20,7 +20,6 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStream
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -80,11 +79,10 @@ class casualty() : AppCompatActivity()  {
                     if(downloadButton!!.text == "Install") {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                                val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 // Request code 10 must match the check in
                                 // onRequestPermissionsResult, or the copy never starts after the
                                 // user grants access.
-                                requestPermissions(permissions, 10)
+                                requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 10)
                             } else {
                                 installMod(disproportion.selectedMod!!.atsl8t3)
                             }
@@ -115,9 +113,8 @@ class casualty() : AppCompatActivity()  {
         // The copy is named after atsl8t3 in internal storage, so a repeat install overwrites the
         // earlier copy.
         modFile = File(filesDir, fileName)
-        var input: InputStream
         try {
-            input = getAssets().open("coaster/"+fileName)
+            val input = getAssets().open("coaster/"+fileName)
             var output = FileOutputStream(modFile)
             // The buffer is 1024 bytes. read returns -1 at end of stream, which ends the loop.
             var buffer = ByteArray(4 * 256)
